@@ -36,7 +36,7 @@ final class Ball extends Sprite {
       deflected = false;
       lob = false;
       inNet = false;
-      this.frame = 0;
+      this.frameCount = 0;
       this.visible = true;
    }
 
@@ -94,13 +94,13 @@ final class Ball extends Sprite {
 
       // With spinSpeed at 30, the spin frame changes at steps 3, 6 and 9.
       if (this.spin < 75) {
-         this.frame = 0;
+         this.frameCount = 0;
       } else if (this.spin < 170) {
-         this.frame = 1;
+         this.frameCount = 1;
       } else if (this.spin < 260) {
-         this.frame = 2;
+         this.frameCount = 2;
       } else {
-         this.frame = 3;
+         this.frameCount = 3;
       }
 
    }
@@ -120,9 +120,9 @@ final class Ball extends Sprite {
 
       graphics.setClip(this.x - halfWidth, this.shadowY - halfHeight, this.width, this.height);
       // The shadow uses the same column, one sheet row up (offset -height).
-      graphics.drawImage(GameData.ballImage, this.x - halfWidth - this.frame * this.width, this.shadowY - halfHeight - this.height, 0);
+      graphics.drawImage(GameData.ballImage, this.x - halfWidth - this.frameCount * this.width, this.shadowY - halfHeight - this.height, 0);
       graphics.setClip(this.x - halfWidth, this.y - halfHeight, this.width, this.height);
-      graphics.drawImage(GameData.ballImage, this.x - halfWidth - this.frame * this.width, this.y - halfHeight, 0);
+      graphics.drawImage(GameData.ballImage, this.x - halfWidth - this.frameCount * this.width, this.y - halfHeight, 0);
    }
 
    /**
@@ -147,13 +147,13 @@ final class Ball extends Sprite {
             if (inNet) {
                inNet = false;
             } else {
-               ++this.frame;
+               ++this.frameCount;
                inNet = true;
                done = false;
             }
          } else {
             if (!inNet) {
-               ++this.frame;
+               ++this.frameCount;
                inNet = true;
             }
 
@@ -185,7 +185,7 @@ final class Ball extends Sprite {
             } else {
                // Above the box the ball rebounds from where it is with curve 2, keeping stepX; the
                // deflection sprite shows unless the shot was a lob.
-               ++this.frame;
+               ++this.frameCount;
                deflected = !lob;
                this.curve = 2;
                this.reboundX = this.x;
@@ -221,7 +221,7 @@ final class Ball extends Sprite {
       // The goal box is x 28 to 100 and y 35 to 57; anything outside it is a miss with phase 4.
       if (this.x >= 28 && this.x <= 100 && this.y >= 35 && this.y <= 57) {
          result = 2;
-         if (GameData.saving) {
+         if (GameData.paused) {
             Sound.play((byte)2, 1);
          }
       } else {

@@ -306,13 +306,13 @@ public final class Bracket
         //determinar el ganador entre dos paises
         for(index = 0; index < results.length; index += 2)
         {
-            // myTeam's pair is decided by the last match score. homeGoals counts myTeam's goals in
+            // myTeam's pair is decided by the last match score. homeScore counts myTeam's goals in
             // either slot, and a draw marks myTeam as the loser.
             if(results[index] == this.myTeam || results[index + 1] == this.myTeam)
             {
                 if(results[index] == this.myTeam)
                 {
-                    if(this.matchState.scoreBoard.homeGoals > this.matchState.scoreBoard.awayGoals)
+                    if(this.matchState.scoreBoard.homeScore > this.matchState.scoreBoard.awayScore)
                     {
                         controller = 1;
                     }
@@ -323,7 +323,7 @@ public final class Bracket
                     }
                 }
                 
-                else if(this.matchState.scoreBoard.homeGoals > this.matchState.scoreBoard.awayGoals)
+                else if(this.matchState.scoreBoard.homeScore > this.matchState.scoreBoard.awayScore)
                 {
                     controller = 0;
                 }

@@ -26,7 +26,7 @@ public final class GameRunner implements Runnable {
       this.game.loadRoundNames();
       switch(mode) {
       case 0: // single match against a random opponent
-         GameData.ready = false;
+         GameData.started = false;
          int unusedCount = 0;
 
          int opponent;
@@ -40,7 +40,7 @@ public final class GameRunner implements Runnable {
          this.controller.beginKick(teams[playerIndex], teams[opponent]);
          break;
       case 1: // tournament
-         GameData.ready = true;
+         GameData.started = true;
          this.game.start(teams, playerIndex, this.controller);
       default:
       }
@@ -83,7 +83,7 @@ public final class GameRunner implements Runnable {
          // Pacing is about 27 ms per tick at ball frame 0, 70 ms at frame 4 and 20 ms otherwise.
          // While the pause menu is visible the loop does not sleep.
          if (!this.controller.menu.visible) {
-            if (this.controller.ball.frame == 0) {
+            if (this.controller.ball.frameCount == 0) {
                long elapsed = System.currentTimeMillis() - startTime;
 
                try {
@@ -93,7 +93,7 @@ public final class GameRunner implements Runnable {
                } catch (Exception ignored) {
                   ;
                }
-            } else if (this.controller.ball.frame == 4) {
+            } else if (this.controller.ball.frameCount == 4) {
                try {
                   Thread.sleep(70L);
                } catch (Exception ignored) {

@@ -429,7 +429,7 @@ final class Goalkeeper extends Sprite
         if(this.ball.x > left && this.ball.x < right && this.ball.y > top && this.ball.y < bottom)
         {
             // A high shot gets past the keeper standing still (0) and the low dives (4, 5).
-            if(this.ball.goingHigh)
+            if(this.ball.highShot)
             {
 	            switch(this.lastAction)
 	            {

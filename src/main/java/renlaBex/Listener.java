@@ -10,5 +10,5 @@ public interface Listener {
 
    void start();
 
-   void pause();
+   void refresh();
 }

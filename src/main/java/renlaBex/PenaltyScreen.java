@@ -24,7 +24,7 @@ public final class PenaltyScreen extends Sprite {
     Bracket stats;
 
     PenaltyScreen() {
-        this.kickerImage = GameData.controlImage;
+        this.image = GameData.controlImage;
         this.width = 13;
         this.height = 13;
     }
@@ -42,7 +42,7 @@ public final class PenaltyScreen extends Sprite {
             this.x = 13;
             this.phase = (byte)0;
             this.rising = true;
-            GameData.saving = this.stats.round > 0;
+            GameData.paused = this.stats.round > 0;
         } else {
             byte b = 3;
             this.phase = b;
@@ -58,7 +58,7 @@ public final class PenaltyScreen extends Sprite {
                 }
             };
             this.timer.scheduleAtFixedRate(timerTask, 1000L, 1000L);
-            GameData.saving = false;
+            GameData.paused = false;
         }
 
         // Flipped last so the next start() takes the other branch.
@@ -270,24 +270,24 @@ public final class PenaltyScreen extends Sprite {
                 // The clip limits the image to its first 13×13 frame. Later phases shift the image
                 // up by one or two heights to show other frames.
                 g.setClip(this.x, this.y, this.width, this.height);
-                g.drawImage(this.kickerImage, this.x, this.y, 0);
+                g.drawImage(this.image, this.x, this.y, 0);
                 break;
 
             case 1: // '\001'
                 g.setClip(this.startX, 20, this.width, this.height);
-                g.drawImage(this.kickerImage, this.startX, 20, 0);
+                g.drawImage(this.image, this.startX, 20, 0);
                 g.setClip(this.x, this.y + 5, this.width, this.height);
                 // Drawing at y - height places the image's second frame inside the clip.
-                g.drawImage(this.kickerImage, this.x, this.y - this.height + 5, 0);
+                g.drawImage(this.image, this.x, this.y - this.height + 5, 0);
                 break;
 
             case 2: // '\002'
                 g.setClip(this.startX, 20, this.width, this.height);
-                g.drawImage(this.kickerImage, this.startX, 20, 0);
+                g.drawImage(this.image, this.startX, 20, 0);
                 g.setClip(11, this.startY + 5, this.width, this.height);
-                g.drawImage(this.kickerImage, 11, this.startY - this.height + 5, 0);
+                g.drawImage(this.image, 11, this.startY - this.height + 5, 0);
                 g.setClip(102, 49, 12, 70);
-                g.drawImage(this.kickerImage, 102 - this.width, 49, 0);
+                g.drawImage(this.image, 102 - this.width, 49, 0);
                 g.setClip(0, 0, 132, 176);
                 g.setColor(0);
                 // Strength bar; its y follows power (51..111).
@@ -357,7 +357,7 @@ public final class PenaltyScreen extends Sprite {
                         break;
                 }
                 g.setClip(x1_cursor, y1_cursor, this.width, this.height);
-                g.drawImage(this.kickerImage, x1_cursor, y1_cursor - 2 * this.height, 0);
+                g.drawImage(this.image, x1_cursor, y1_cursor - 2 * this.height, 0);
 
                 // The countdown box shows only while seconds remain.
                 if (this.power > 0) {

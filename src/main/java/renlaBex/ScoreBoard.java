@@ -53,7 +53,7 @@ public final class ScoreBoard extends Sprite {
       away = team2;
       this.x = 0;
       kickNumber = 1;
-      this.frame = 0;
+      this.frameCount = 0;
       homeScore = 0;
       awayScore = 0;
       awayMark = homeMark = 0;
@@ -107,15 +107,15 @@ public final class ScoreBoard extends Sprite {
     */
    final boolean advance() {
       if (pausing) {
-         if (this.frame++ == this.frameIndex) {
-            this.frame = 0;
+         if (this.frameCount++ == this.frameIndex) {
+            this.frameCount = 0;
             pausing = false;
          }
 
          return true;
       } else if (showingTitle) {
-         if (this.frame++ == this.frameIndex * 2) {
-            this.frame = 0;
+         if (this.frameCount++ == this.frameIndex * 2) {
+            this.frameCount = 0;
             showingTitle = false;
             stage.pitch.reset();
             stage.input.reset(!stage.restarted);
@@ -124,8 +124,8 @@ public final class ScoreBoard extends Sprite {
          return true;
       } else if (showingResults) {
          int row;
-         if (this.frame++ == this.frameIndex) {
-            this.frame = 0;
+         if (this.frameCount++ == this.frameIndex) {
+            this.frameCount = 0;
             showingResults = false;
             // Before the last regular kick the shootout can end early once one side can no longer catch up
             if (kickNumber != 10 && !suddenDeath) {
@@ -191,10 +191,10 @@ public final class ScoreBoard extends Sprite {
                stage.pitch.reset();
                stage.input.reset(!stage.restarted);
             }
-         } else if (this.frame == this.frameIndex >> 2) {
+         } else if (this.frameCount == this.frameIndex >> 2) {
             if (scrolling) {
                // Slide the result table left by one cell, then drop the oldest column
-               --this.frame;
+               --this.frameCount;
                this.x -= 2;
                if (this.x == tableLeft - 14) {
                   this.x = tableLeft;
@@ -246,8 +246,8 @@ public final class ScoreBoard extends Sprite {
       } else if (showingEnd) {
          // After 41 ticks finished is set; MatchController.tick then returns false and the run
          // loop stops.
-         if (this.frame++ == this.frameIndex * 2) {
-            this.frame = 0;
+         if (this.frameCount++ == this.frameIndex * 2) {
+            this.frameCount = 0;
             finished = true;
             showingEnd = false;
          }
@@ -255,8 +255,8 @@ public final class ScoreBoard extends Sprite {
          return true;
       } else if (showingPrompt) {
          // After 31 ticks the kick starts through stage.start().
-         if (this.frame++ == this.frameIndex + 10) {
-            this.frame = 0;
+         if (this.frameCount++ == this.frameIndex + 10) {
+            this.frameCount = 0;
             showingPrompt = false;
             if (bracket != null && bracket.matchState != null && bracket.matchState.renderer != null) {
                bracket.matchState.renderer.setViewport(0, 0, 132, 176);

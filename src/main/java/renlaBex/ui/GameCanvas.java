@@ -28,20 +28,20 @@ final class GameCanvas extends Canvas implements Listener, CommandListener {
         setFullScreenMode(true);
     }
 
-    public final void returnToMenu() {
+    public final void exit() {
         this.midlet.showMenu();
     }
 
-    public final void repaintRegion(int x, int y, int w, int h) {
+    public final void setViewport(int x, int y, int w, int h) {
         repaint(x, y, w, h);
         serviceRepaints();
     }
 
-    public final void startMatch() {
+    public final void start() {
         this.midlet.startMatch();
     }
 
-    public final void showInfo() {
+    public final void refresh() {
         this.midlet.showInfo();
     }
 
@@ -57,7 +57,7 @@ final class GameCanvas extends Canvas implements Listener, CommandListener {
     }
 
     protected final void paint(Graphics g) {
-        this.midlet.match.controller.scheduler.draw(g);
+        this.midlet.match.controller.scheduler.paint(g);
     }
 
     protected final void keyPressed(int keyCode) {

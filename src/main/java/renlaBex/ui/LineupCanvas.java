@@ -14,7 +14,7 @@ import renlaBex.GameData;
 import renlaBex.Sound;
 
 /**
- * Shows up to 16, 8, 4 and 2 entries in rows 1 to 4, plus the extraPlayers entry. They sit on a
+ * Shows up to 16, 8, 4 and 2 entries in rows 1 to 4, plus the winners entry. They sit on a
  * virtual area larger than the 132x176 screen, scrolled with the arrow keys through offsetX and
  * offsetY.
  */
@@ -58,15 +58,15 @@ final class LineupCanvas extends Canvas implements CommandListener
       timer = new Timer();
       // Toggles highlight every 300 ms, so the selected slot blinks with a 600 ms period.
       this.timer.scheduleAtFixedRate(t, 300L, 300L);
-      // homeFirst picks the left edge (0) or the right edge (-120, the furthest the RIGHT key
+      // leftSide picks the left edge (0) or the right edge (-120, the furthest the RIGHT key
       // allows).
-      offsetX = midlet.match.lineup.homeFirst ? 0 : -120;
-      if (midlet.match.lineup.extraPlayers == null)
+      offsetX = midlet.match.game.leftSide ? 0 : -120;
+      if (midlet.match.game.winners == null)
       {
         Sound.play((byte) 4, -1);
-        // The vertical start is set only while extraPlayers is null. Otherwise offsetY keeps its
+        // The vertical start is set only while winners is null. Otherwise offsetY keeps its
         // value, which is 0 on a new canvas.
-        offsetY = midlet.match.lineup.awayFirst ? 0 : -52;
+        offsetY = midlet.match.game.homeSide ? 0 : -52;
       }
       else
         Sound.play((byte) 5, -1);
@@ -130,7 +130,7 @@ final class LineupCanvas extends Canvas implements CommandListener
     // Everything drawn after this uses virtual coordinates. The background fill above does not, so
     // it always covers the whole screen.
     g.translate(offsetX, offsetY);
-    label = midlet.match.lineup.getTitle();
+    label = midlet.match.game.getRoundName();
     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
     // Three dark copies, each shifted by one pixel under the light one, give the title a shadow.
     g.setColor(0x3D3D3D);
@@ -256,16 +256,16 @@ final class LineupCanvas extends Canvas implements CommandListener
   {
     x = 4;
     y = 9;
-    for (int i = 0; i < midlet.match.lineup.row1.length; i++)
+    for (int i = 0; i < midlet.match.game.roundOf16.length; i++)
     {
-      // Reference comparison. If selected is in no row, highlightX and highlightY keep their
+      // Reference comparison. If myTeam is in no row, highlightX and highlightY keep their
       // previous values.
-      if (midlet.match.lineup.row1[i] == midlet.match.lineup.selected)
+      if (midlet.match.game.roundOf16[i] == midlet.match.game.myTeam)
       {
         highlightX = x;
         highlightY = y;
       }
-      g.drawImage(midlet.match.lineup.row1[i].getImage(), x, y, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(midlet.match.game.roundOf16[i].getFlag(), x, y, Graphics.LEFT | Graphics.TOP);
       // Same step pattern as drawPitch: 24 px down per slot, jumping to x 220, y 9 after the
       // eighth.
       if (i % 2 == 0)
@@ -283,7 +283,7 @@ final class LineupCanvas extends Canvas implements CommandListener
     }
     x = 32;
     y = 21;
-    if (midlet.match.lineup.row2 == null)
+    if (midlet.match.game.quarterFinalists == null)
     {
       for (int i = 0; i < 8; i++)
       {
@@ -326,14 +326,14 @@ final class LineupCanvas extends Canvas implements CommandListener
     }
     else
     {
-      for (int i = 0; i < midlet.match.lineup.row2.length; i++)
+      for (int i = 0; i < midlet.match.game.quarterFinalists.length; i++)
       {
-        if (midlet.match.lineup.row2[i] == midlet.match.lineup.selected)
+        if (midlet.match.game.quarterFinalists[i] == midlet.match.game.myTeam)
         {
           highlightX = x;
           highlightY = y;
         }
-        g.drawImage(midlet.match.lineup.row2[i].getImage(), x, y, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(midlet.match.game.quarterFinalists[i].getFlag(), x, y, Graphics.LEFT | Graphics.TOP);
         if (i % 2 == 0)
           y += 48;
         else
@@ -349,7 +349,7 @@ final class LineupCanvas extends Canvas implements CommandListener
       }
       x = 60;
       y = 45;
-      if (midlet.match.lineup.row3 == null)
+      if (midlet.match.game.semiFinalists == null)
       {
         for (int i = 0; i < 4; i++)
         {
@@ -373,14 +373,14 @@ final class LineupCanvas extends Canvas implements CommandListener
       }
       else
       {
-        for (int i = 0; i < midlet.match.lineup.row3.length; i++)
+        for (int i = 0; i < midlet.match.game.semiFinalists.length; i++)
         {
-          if (midlet.match.lineup.row3[i] == midlet.match.lineup.selected)
+          if (midlet.match.game.semiFinalists[i] == midlet.match.game.myTeam)
           {
             highlightX = x;
             highlightY = y;
           }
-          g.drawImage(midlet.match.lineup.row3[i].getImage(), x, y, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(midlet.match.game.semiFinalists[i].getFlag(), x, y, Graphics.LEFT | Graphics.TOP);
           if (i % 2 == 0)
             y += 96;
           else
@@ -392,7 +392,7 @@ final class LineupCanvas extends Canvas implements CommandListener
         }
         x = 88;
         y = 93;
-        if (midlet.match.lineup.row4 == null)
+        if (midlet.match.game.finalists == null)
         {
           for (int i = 0; i < 2; i++)
           {
@@ -402,19 +402,19 @@ final class LineupCanvas extends Canvas implements CommandListener
         }
         else
         {
-          for (int i = 0; i < midlet.match.lineup.row4.length; i++)
+          for (int i = 0; i < midlet.match.game.finalists.length; i++)
           {
-            if (midlet.match.lineup.row4[i] == midlet.match.lineup.selected)
+            if (midlet.match.game.finalists[i] == midlet.match.game.myTeam)
             {
               highlightX = x;
               highlightY = y;
             }
-            g.drawImage(midlet.match.lineup.row4[i].getImage(), x, y, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(midlet.match.game.finalists[i].getFlag(), x, y, Graphics.LEFT | Graphics.TOP);
             x = 136;
           }
-          // extraPlayers is drawn only once row4 exists. Index 0 goes in a framed box with its
+          // winners is drawn only once finalists exists. Index 0 goes in a framed box with its
           // name above it.
-          if (midlet.match.lineup.extraPlayers != null)
+          if (midlet.match.game.winners != null)
           {
             x = 112;
             y = 50;
@@ -422,13 +422,13 @@ final class LineupCanvas extends Canvas implements CommandListener
             g.fillRoundRect(108, 45, 32, 22, 10, 10);
             g.setColor(0x000000);
             g.fillRoundRect(110, 47, 28, 18, 10, 10);
-            if (midlet.match.lineup.extraPlayers[0] == midlet.match.lineup.selected)
+            if (midlet.match.game.winners[0] == midlet.match.game.myTeam)
             {
               highlightX = x;
               highlightY = y;
             }
-            g.drawImage(midlet.match.lineup.extraPlayers[0].getImage(), x, y, Graphics.LEFT | Graphics.TOP);
-            label = midlet.match.lineup.extraPlayers[0].getName();
+            g.drawImage(midlet.match.game.winners[0].getFlag(), x, y, Graphics.LEFT | Graphics.TOP);
+            label = midlet.match.game.winners[0].getName();
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.setColor(0xFF0000);
             g.drawString(label, 125, 36, Graphics.BASELINE | Graphics.HCENTER);
@@ -450,7 +450,7 @@ final class LineupCanvas extends Canvas implements CommandListener
     }
   }
   /**
-   * Removes the command and stops the blinking before leaving. Without extraPlayers the lineup is
+   * Removes the command and stops the blinking before leaving. Without winners the lineup is
    * confirmed; otherwise the menu is shown. Exceptions are dropped.
    */
   public final void commandAction(Command c, Displayable d)
@@ -460,8 +460,8 @@ final class LineupCanvas extends Canvas implements CommandListener
       this.removeCommand(command);
       if (timer != null)
         timer.cancel();
-      if (midlet.match.lineup.extraPlayers == null)
-        midlet.match.lineup.confirmLineup();
+      if (midlet.match.game.winners == null)
+        midlet.match.game.playMatch();
       else
         midlet.showMenu();
     }
