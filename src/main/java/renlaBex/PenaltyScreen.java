@@ -135,7 +135,7 @@ public final class PenaltyScreen extends Sprite {
 
             case 2: // '\002'
                 this.visible = false;
-                this.input.selectAction((byte)GameRunner.random.nextInt(3));
+                this.input.selectAction((byte)GameRunner.random.nextBits(3));
                 // The kick fires one second later, aimed at the centre of the 13-pixel marker
                 // (half = 13 >> 1 = 6). It then cancels the timer, which also makes onKey ignore
                 // further keys.
@@ -166,9 +166,9 @@ public final class PenaltyScreen extends Sprite {
                 Sound.play((byte)1, 1);
 
                 try {
-                    // nextInt(1) is always 0, so this always blocks the calling thread for 1000
+                    // nextBits(1) is 0 or 1, so this blocks the calling thread for 1000 or 2000
                     // ms.
-                    Thread.sleep((1 + GameRunner.random.nextInt(1)) * 1000);
+                    Thread.sleep((1 + GameRunner.random.nextBits(1)) * 1000);
                 } catch (Exception exception) {
                 }
                 
@@ -181,20 +181,20 @@ public final class PenaltyScreen extends Sprite {
 
                 // Draw random values until they fall inside the allowed target range
                 if (this.stats.round > 1) {
-                    while ((xi = GameRunner.random.nextInt(7)) < 22 || xi > 94);
+                    while ((xi = GameRunner.random.nextBits(7)) < 22 || xi > 94);
 
-                    while ((yi = GameRunner.random.nextInt(6)) < 18 || yi > 46);
+                    while ((yi = GameRunner.random.nextBits(6)) < 18 || yi > 46);
 
                     if (yi < 22)
                         y1_dest = 111;
                     else
-                        while ((y1_dest = GameRunner.random.nextInt(7)) < 51 || y1_dest > 111);
+                        while ((y1_dest = GameRunner.random.nextBits(7)) < 51 || y1_dest > 111);
                 } else {
-                    while ((xi = GameRunner.random.nextInt(7)) < 13 || xi > 103);
+                    while ((xi = GameRunner.random.nextBits(7)) < 13 || xi > 103);
 
-                    while ((yi = GameRunner.random.nextInt(6)) < 18 || yi > 46);
+                    while ((yi = GameRunner.random.nextBits(6)) < 18 || yi > 46);
 
-                    while ((y1_dest = GameRunner.random.nextInt(7)) < 51 || y1_dest > 111);
+                    while ((y1_dest = GameRunner.random.nextBits(7)) < 51 || y1_dest > 111);
                 }
                 int half = this.width >> 1;
                 this.pitch.kick(xi + half, yi + half, y1_dest);

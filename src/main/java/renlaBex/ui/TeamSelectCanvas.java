@@ -25,7 +25,7 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
     private int targetY;
     private int currentY;
     private Thread thread;
-    private boolean paused;
+    private volatile boolean paused;
     private boolean leaving;
     private boolean scrolling = false;
     private Command backCommand;

@@ -1,5 +1,6 @@
 package renlaBex.ui;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -86,6 +87,25 @@ final class Phone {
             }
         }
         throw new AssertionError("no command " + label + " on " + current());
+    }
+
+    /** Reads a field of the game's, private or not, from the object's class or a superclass. */
+    static Object field(Object object, String name) throws Exception {
+        for (Class type = object.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    static int number(Object object, String name) throws Exception {
+        return ((Number) field(object, name)).intValue();
     }
 
     /** Chooses an entry of the main menu. */
