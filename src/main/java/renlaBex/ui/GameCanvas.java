@@ -38,6 +38,8 @@ final class GameCanvas extends Canvas implements Listener, CommandListener {
     }
 
     public final void start() {
+        // A new match starts with the in-game menu closed, so its Menu command is restored.
+        addCommand(this.menuCommand);
         this.midlet.startMatch();
     }
 

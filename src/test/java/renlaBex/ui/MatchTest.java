@@ -107,6 +107,8 @@ public class MatchTest {
         assertNull(game.winners);
 
         Phone.command("Continue");
+        Phone.waitFor(GameCanvas.class, 10000);
+        assertTrue(Phone.commands().contains("Menu"));
         play(false);
         Phone.waitFor(LineupCanvas.class, 5000);
         assertEquals(5, game.round);
