@@ -102,7 +102,7 @@ public final class ScoreBoard extends Sprite {
 
    /**
     * Returns true while the overlay owns the tick and false once nothing is showing, so the match
-    * logic can run. Each phase counts frame up to a limit; with frameIndex at 20 the pause lasts
+    * logic can run. Each phase counts frameCount up to a limit; with frameIndex at 20 the pause lasts
     * 21 ticks.
     */
    final boolean advance() {
