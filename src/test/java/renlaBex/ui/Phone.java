@@ -61,12 +61,17 @@ final class Phone {
         Thread.sleep(50);
     }
 
-    /** The labels of the current screen's commands. */
-    static Vector commands() throws Exception {
+    /** The current screen's commands, as the emulator keeps them. */
+    private static Vector screenCommands() throws Exception {
         Method method = Displayable.class.getDeclaredMethod("getCommands");
         method.setAccessible(true);
+        return (Vector) method.invoke(current());
+    }
+
+    /** The labels of the current screen's commands. */
+    static Vector commands() throws Exception {
         Vector labels = new Vector();
-        Vector commands = (Vector) method.invoke(current());
+        Vector commands = screenCommands();
         for (int i = 0; i < commands.size(); i++) {
             labels.addElement(((Command) commands.elementAt(i)).getLabel());
         }
@@ -75,9 +80,7 @@ final class Phone {
 
     /** Runs the current screen's command with this label, as its soft key does. */
     static void command(String label) throws Exception {
-        Method method = Displayable.class.getDeclaredMethod("getCommands");
-        method.setAccessible(true);
-        Vector commands = (Vector) method.invoke(current());
+        Vector commands = screenCommands();
         for (int i = 0; i < commands.size(); i++) {
             Command command = (Command) commands.elementAt(i);
             if (command.getLabel().equals(label)) {
