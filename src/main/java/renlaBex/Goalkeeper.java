@@ -421,7 +421,7 @@ final class Goalkeeper extends Sprite
 	        case 5:
 	            left = 72;
 	            right = 105;
-	            top = 31;
+	            top = 52;
 	            bottom = 82;
 	            break;
         }

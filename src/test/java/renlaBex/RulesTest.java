@@ -90,6 +90,8 @@ public class RulesTest {
         // 6 and 7 start the low dives 4 and 5
         assertEquals(3, shot(keeper, 40, 45, 60, 6));
         assertEquals(3, shot(keeper, 95, 50, 60, 7));
+        // a strong kick that comes in at mid height passes over the low dive, as on the left
+        assertEquals(2, shot(keeper, 96, 44, 105, 7));
         assertEquals(2, shot(keeper, 70, 38, 60, 0));
         assertEquals(3, shot(keeper, 70, 38, 60, 1));
     }
