@@ -55,7 +55,7 @@ public final class GameData
     /**
      * This runs once, when the class is first used, and creates 21 digit slots for loadImages to
      * fill. Any exception ends the block silently, so the splash and wiz images stay null if the
-     * store cannot be opened or read.
+     * store cannot be opened.
      */
     static
     {
@@ -76,19 +76,26 @@ public final class GameData
             {
             	// Record IDs 1, 2 and 3 hold sound, vibration and language, in that order, because
             	// setLanguage adds them that way. The text "1" means on; anything else means off.
-            	GameData.soundOn = new String(GameData.optionsStore.getRecord(1)).equals("1");
-            	GameData.vibrationOn = new String(GameData.optionsStore.getRecord(2)).equals("1");
-            	// The language is kept as decimal text, so 2 is stored as "2". Text that does not
-            	// parse throws, which skips setLanguage and the splash images.
-            	GameData.language = Byte.parseByte(new String(GameData.optionsStore.getRecord(3)));
+            	try
+            	{
+            		GameData.soundOn = new String(GameData.optionsStore.getRecord(1)).equals("1");
+            		GameData.vibrationOn = new String(GameData.optionsStore.getRecord(2)).equals("1");
+            		// The language is kept as decimal text, so 2 is stored as "2". A missing record
+            		// or text that does not parse throws, and the defaults below are used instead.
+            		GameData.language = Byte.parseByte(new String(GameData.optionsStore.getRecord(3)));
+            	}
+            	catch(Exception excp)
+            	{
+            		GameData.loadingFlag = true;
+            	}
             }
             
             //caso contrario
-            else
+            if(GameData.loadingFlag || GameData.optionsStore.getNumRecords() == 0)
             {
-            	// This is an empty store. Locales starting with "es" map to 1 (Spanish) and "pt"
-            	// to 2 (Portuguese). Any other locale, or none, maps to 0 (English). Sound and
-            	// vibration start on.
+            	// This is an empty or unreadable store. Locales starting with "es" map to 1 (Spanish)
+            	// and "pt" to 2 (Portuguese). Any other locale, or none, maps to 0 (English). Sound
+            	// and vibration start on.
             	GameData.loadingFlag = true;
 	            //obtencion del idioma definido por el dispositivo
 	            String deviceLanguage = System.getProperty("microedition.locale");

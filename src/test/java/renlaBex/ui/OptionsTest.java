@@ -66,5 +66,12 @@ public class OptionsTest {
         assertEquals(Byte.valueOf((byte) 1), data.getField("language").get(null));
         assertEquals(Boolean.FALSE, data.getField("soundOn").get(null));
         assertEquals(Boolean.TRUE, data.getField("vibrationOn").get(null));
+
+        // a store with a record missing starts with the defaults and the texts
+        store = RecordStore.openRecordStore("options", false);
+        store.deleteRecord(3);
+        data = nextStart("renlaBex.GameData");
+        assertEquals(Boolean.TRUE, data.getField("soundOn").get(null));
+        assertEquals("Turkey", ((String[]) data.getField("teamNames").get(null))[0]);
     }
 }
