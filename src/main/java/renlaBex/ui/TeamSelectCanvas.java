@@ -134,8 +134,8 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
         switch (action) {
             case Canvas.LEFT:
                 // Moving left shifts the strip right one slot. The bound keeps selected within 0
-                // to 19.
-                if (selected > 0) {
+                // to 19, and the choice stays once the strip slides out.
+                if (!leaving && selected > 0) {
                     targetY += 28;
                     selected--;
                     scrolling = true;
@@ -145,7 +145,7 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
                 }
                 break;
             case Canvas.RIGHT:
-                if (selected < teams.length - 1) {
+                if (!leaving && selected < teams.length - 1) {
                     targetY -= 28;
                     selected++;
                     scrolling = true;

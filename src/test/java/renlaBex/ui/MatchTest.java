@@ -82,6 +82,8 @@ public class MatchTest {
         Phone.start();
         Phone.choose(1);
         chooseTeam(1);
+        // the choice stays while the strip slides out
+        Phone.action(Canvas.LEFT);
         Phone.waitFor(LineupCanvas.class, 10000);
         Bracket game = Phone.midlet.match.game;
         assertEquals(1, game.round);
