@@ -9,7 +9,7 @@ public final class GameRunner implements Runnable {
    static BitRandom random = new BitRandom();
    public Bracket game = new Bracket();
    public MatchController controller;
-   private boolean running;
+   private volatile boolean running;
 
    public GameRunner() {
       this.controller = new MatchController(game);
