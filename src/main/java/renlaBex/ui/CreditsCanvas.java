@@ -44,7 +44,7 @@ public final class CreditsCanvas extends Canvas implements CommandListener {
                 this.rightsLine1 = "Reservados todos";
                 this.rightsLine2 = "los derechos";
                 this.companySuffix = "LTDA.";
-                this.backLabel = "";
+                this.backLabel = "Atrás";
                 break;
 
             case 2:
