@@ -17,7 +17,7 @@ final class SplashCanvas extends Canvas
   private GameMIDlet midlet; //Referência para o MIDlet.
   /**
    * Shows wizImage, then splashImage, then hands off to the menu. The task runs once, 200 ms after
-   * construction.
+   * construction, and then ends the timer.
    */
   SplashCanvas(GameMIDlet midlet)
   {
@@ -26,6 +26,7 @@ final class SplashCanvas extends Canvas
     this.setFullScreenMode(true);
     this.repaint();
     this.serviceRepaints();
+    final Timer timer = new Timer();
     TimerTask t = new TimerTask()
     {
       public final void run()
@@ -65,10 +66,11 @@ final class SplashCanvas extends Canvas
         SplashCanvas.this.midlet = null;
         GameData.splashImage = null;
         GameData.wizImage = null;
+        timer.cancel();
       }
     };
     this.startTime = System.currentTimeMillis();
-    new Timer().schedule(t, 200L);
+    timer.schedule(t, 200L);
   }
   protected final void paint(Graphics g)
   {
