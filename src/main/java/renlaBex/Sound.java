@@ -169,6 +169,7 @@ public final class Sound
             if(Sound.splashSong != null)
             {
             	Sound.splashSong.stop();
+            	Sound.splashSong.close();
                 // With the splash player gone, play(6) throws inside its try from then on and
                 // plays nothing.
                 Sound.splashSong = null;
