@@ -54,7 +54,7 @@ public final class PenaltyScreen extends Sprite {
             TimerTask timerTask = new TimerTask() {
                 public final void run() {
                     if (!PenaltyScreen.this.overlay.visible)
-                        setPower(PenaltyScreen.this, getPower(PenaltyScreen.this) - 1);
+                        PenaltyScreen.this.power--;
                 }
             };
             this.timer.scheduleAtFixedRate(timerTask, 1000L, 1000L);
@@ -143,11 +143,11 @@ public final class PenaltyScreen extends Sprite {
                     public final void run() {
                         int half = PenaltyScreen.this.width >> 1;
                         PenaltyScreen.this.pitch.kick(
-                            PenaltyScreen.getStartX(PenaltyScreen.this) + half,
-                            PenaltyScreen.getStartY(PenaltyScreen.this) + half,
-                            PenaltyScreen.getPower(PenaltyScreen.this));
-                        PenaltyScreen.getTimer(PenaltyScreen.this).cancel();
-                        PenaltyScreen.setTimer(PenaltyScreen.this, null);
+                            PenaltyScreen.this.startX + half,
+                            PenaltyScreen.this.startY + half,
+                            PenaltyScreen.this.power);
+                        PenaltyScreen.this.timer.cancel();
+                        PenaltyScreen.this.timer = null;
                     }
                 };
                 this.timer.schedule(timerTask, 1000L);
@@ -372,32 +372,4 @@ public final class PenaltyScreen extends Sprite {
                 break;
         }
     }
-    
-    /**
-     * Static accessors used by the anonymous TimerTasks, whose run() executes on the Timer's
-     * thread.
-     */
-    static final int getPower(PenaltyScreen penaltyScreen) {
-		return penaltyScreen.power;
-	}
-
-	static final void setPower(PenaltyScreen penaltyScreen, int i) {
-		penaltyScreen.power = i;
-	}
-
-	static final int getStartX(PenaltyScreen penaltyScreen) {
-		return penaltyScreen.startX;
-	}
-
-	static final int getStartY(PenaltyScreen penaltyScreen) {
-		return penaltyScreen.startY;
-	}
-
-	static final Timer getTimer(PenaltyScreen penaltyScreen) {
-		return penaltyScreen.timer;
-	}
-
-	static final void setTimer(PenaltyScreen penaltyScreen, Timer timer) {
-		penaltyScreen.timer = timer;
-	}
 }
