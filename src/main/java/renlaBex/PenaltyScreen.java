@@ -40,12 +40,11 @@ public final class PenaltyScreen extends Sprite {
             this.y = 20;
             this.power = 13;
             this.x = 13;
-            this.phase = (byte)0;
+            this.phase = 0;
             this.rising = true;
             GameData.paused = this.stats.round > 0;
         } else {
-            byte b = 3;
-            this.phase = b;
+            this.phase = 3;
             this.power = 5;
             this.rising = false;
 
@@ -172,32 +171,29 @@ public final class PenaltyScreen extends Sprite {
                 } catch (Exception exception) {
                 }
                 
-                int x1_cursor = 0;
-                int y1_cursor = 0;
-                int x1_dest = 0;
-                int xi;
-                int yi;
-                int y1_dest;
+                int targetX;
+                int targetY;
+                int strength;
 
                 // Draw random values until they fall inside the allowed target range
                 if (this.stats.round > 1) {
-                    while ((xi = GameRunner.random.nextBits(7)) < 22 || xi > 94);
+                    while ((targetX = GameRunner.random.nextBits(7)) < 22 || targetX > 94);
 
-                    while ((yi = GameRunner.random.nextBits(6)) < 18 || yi > 46);
+                    while ((targetY = GameRunner.random.nextBits(6)) < 18 || targetY > 46);
 
-                    if (yi < 22)
-                        y1_dest = 111;
+                    if (targetY < 22)
+                        strength = 111;
                     else
-                        while ((y1_dest = GameRunner.random.nextBits(7)) < 51 || y1_dest > 111);
+                        while ((strength = GameRunner.random.nextBits(7)) < 51 || strength > 111);
                 } else {
-                    while ((xi = GameRunner.random.nextBits(7)) < 13 || xi > 103);
+                    while ((targetX = GameRunner.random.nextBits(7)) < 13 || targetX > 103);
 
-                    while ((yi = GameRunner.random.nextBits(6)) < 18 || yi > 46);
+                    while ((targetY = GameRunner.random.nextBits(6)) < 18 || targetY > 46);
 
-                    while ((y1_dest = GameRunner.random.nextBits(7)) < 51 || y1_dest > 111);
+                    while ((strength = GameRunner.random.nextBits(7)) < 51 || strength > 111);
                 }
                 int half = this.width >> 1;
-                this.pitch.kick(xi + half, yi + half, y1_dest);
+                this.pitch.kick(targetX + half, targetY + half, strength);
             } else if (this.power <= 0) {
                 // The countdown has expired. The timer is dropped and power is pushed below zero
                 // so draw() hides the countdown box. The next update() then takes the timer ==
