@@ -216,7 +216,6 @@ final class Ball extends Sprite {
    }
 
    private byte checkGoal() {
-      int flag = 0;
       byte result;
       // The goal box is x 28 to 100 and y 35 to 57; anything outside it is a miss with phase 4.
       if (this.x >= 28 && this.x <= 100 && this.y >= 35 && this.y <= 57) {

@@ -27,8 +27,6 @@ public final class GameRunner implements Runnable {
       switch(mode) {
       case 0: // single match against a random opponent
          GameData.started = false;
-         int unusedCount = 0;
-
          int opponent;
          // nextBits(5) returns 0 to 31, and it is redrawn until the value is below 20 and not the
          // player, so teams must hold at least 20 entries.
@@ -50,8 +48,7 @@ public final class GameRunner implements Runnable {
    public final void start2() {
       if (!this.running) {
          this.running = true;
-         Thread thread;
-         (thread = new Thread(this)).start();
+         new Thread(this).start();
       }
 
    }
@@ -67,7 +64,6 @@ public final class GameRunner implements Runnable {
       try {
          Thread.sleep(200L);
       } catch (Exception ignored) {
-         ;
       }
 
    }
@@ -91,19 +87,16 @@ public final class GameRunner implements Runnable {
                      Thread.sleep(27L - elapsed);
                   }
                } catch (Exception ignored) {
-                  ;
                }
             } else if (this.controller.ball.frameCount == 4) {
                try {
                   Thread.sleep(70L);
                } catch (Exception ignored) {
-                  ;
                }
             } else {
                try {
                   Thread.sleep(20L);
                } catch (Exception ignored) {
-                  ;
                }
             }
          }

@@ -30,8 +30,8 @@ public final class MatchController {
       this.scoreBoard.stage = this.stage;
       this.menu = new PauseMenu();
       this.stage.overlay = this.menu;
-      Vector sprites;
-      (sprites = new Vector()).addElement(this.goalView);
+      Vector sprites = new Vector();
+      sprites.addElement(this.goalView);
       sprites.addElement(this.stage);
       sprites.addElement(this.keeper);
       sprites.addElement(this.ball);

@@ -281,15 +281,9 @@ public final class ScoreBoard extends Sprite {
             // 17 is HCENTER|TOP, 65 HCENTER|BASELINE, 10 VCENTER|RIGHT and 6 VCENTER|LEFT.
             graphics.setFont(Font.getFont(0, 1, 0));
 
-            int clipX;
-            int clipY;
-            int clipW;
-            int clipH;
             int cell;
             int column;
             if (showingTitle) {
-               clipX = 0;
-               clipY = 0;
                graphics.setClip(13, 24, 106, 128);
                graphics.setColor(16539140);
                graphics.fillRoundRect(13, 24, 106, 61, 9, 9);
@@ -302,10 +296,6 @@ public final class ScoreBoard extends Sprite {
                graphics.drawImage(home.getFlag(), 54, 64, 10);
                graphics.drawImage(away.getFlag(), 78, 64, 6);
             } else if (showingResults) {
-               clipX = 0;
-               clipY = 0;
-               clipW = 0;
-               clipH = 0;
                graphics.setColor(0);
                graphics.setClip(16, 0, 100, 176);
                graphics.fillRoundRect(16, 15, 100, 109, 10, 10);
@@ -369,29 +359,17 @@ public final class ScoreBoard extends Sprite {
                graphics.setClip(0, 0, 132, 176);
                graphics.setColor(13158600);
                if (stage.restarted) {
-                  clipX = 0;
-                  clipY = 0;
-                  clipW = 0;
-                  clipH = 0;
                   graphics.setColor(0);
                   graphics.fillRoundRect(41, 132, 50, 17, 10, 10);
                   graphics.setColor(16777215);
                   graphics.drawString(GameData.shootText, 66, 134, 17);
                } else {
-                  clipX = 0;
-                  clipY = 0;
-                  clipW = 0;
-                  clipH = 0;
                   graphics.setColor(0);
                   graphics.fillRoundRect(36, 68, 60, 17, 10, 10);
                   graphics.setColor(16777215);
                   graphics.drawString(GameData.defendText, 66, 70, 17);
                }
             } else if (showingEnd) {
-               clipX = 0;
-               clipY = 0;
-               clipW = 0;
-               clipH = 0;
                graphics.setClip(9, 24, 114, 47);
                graphics.setColor(16539140);
                graphics.fillRoundRect(9, 24, 114, 47, 9, 9);
