@@ -29,7 +29,7 @@ final class GoalView extends Sprite {
    final void draw(Graphics graphics) {
       graphics.setClip(0, 0, 132, 176);
       graphics.drawImage(GameData.fieldImage, 0, 0, 0);
-      if (this.stage.stats.round != 0) {
+      if (this.stage.bracket.round != 0) {
          graphics.drawImage(GameData.crowdImage, 0, 26, 0);
          if (this.flickerEnabled && this.flickerRoll > 0) {
             // Draws a random 7 x 7 patch at x 0 to 127 and y 0 to 7, then resets x and y to 0.

@@ -22,10 +22,10 @@ public final class MatchController {
       this.keeper = new Goalkeeper();
       this.keeper.ball = this.ball;
       this.stage = new PenaltyScreen();
-      this.stage.stats = bracket;
+      this.stage.bracket = bracket;
       this.goalView.stage = this.stage;
-      this.stage.input = this.keeper;
-      this.stage.pitch = this.ball;
+      this.stage.keeper = this.keeper;
+      this.stage.ball = this.ball;
       this.scoreBoard = new ScoreBoard(bracket);
       this.scoreBoard.stage = this.stage;
       this.menu = new PauseMenu();

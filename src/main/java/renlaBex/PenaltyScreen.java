@@ -13,15 +13,15 @@ import javax.microedition.lcdui.Graphics;
 public final class PenaltyScreen extends Sprite {
     byte phase;
     boolean restarted;
-    Ball pitch;
-    Goalkeeper input;
+    Ball ball;
+    Goalkeeper keeper;
     private boolean rising;
     private int power;
     private int startX;
     private int startY;
     private Timer timer;
     PauseMenu overlay;
-    Bracket stats;
+    Bracket bracket;
 
     PenaltyScreen() {
         this.image = GameData.controlImage;
@@ -42,7 +42,7 @@ public final class PenaltyScreen extends Sprite {
             this.x = 13;
             this.phase = 0;
             this.rising = true;
-            GameData.paused = this.stats.round > 0;
+            GameData.paused = this.bracket.round > 0;
         } else {
             this.phase = 3;
             this.power = 5;
@@ -81,23 +81,23 @@ public final class PenaltyScreen extends Sprite {
             if (this.phase == 3)
                 switch (key) {
                     case 49: // '1'
-                        this.input.selectAction((byte)2);
+                        this.keeper.selectAction((byte)2);
                         break;
 
                     case 50: // '2'
-                        this.input.selectAction((byte)1);
+                        this.keeper.selectAction((byte)1);
                         break;
 
                     case 51: // '3'
-                        this.input.selectAction((byte)3);
+                        this.keeper.selectAction((byte)3);
                         break;
 
                     case 52: // '4'
-                        this.input.selectAction((byte)4);
+                        this.keeper.selectAction((byte)4);
                         break;
 
                     case 54: // '6'
-                        this.input.selectAction((byte)5);
+                        this.keeper.selectAction((byte)5);
                         break;
 
                     default:
@@ -134,14 +134,14 @@ public final class PenaltyScreen extends Sprite {
 
             case 2: // '\002'
                 this.visible = false;
-                this.input.selectAction((byte)GameRunner.random.nextBits(3));
+                this.keeper.selectAction((byte)GameRunner.random.nextBits(3));
                 // The kick fires one second later, aimed at the centre of the 13-pixel marker
                 // (half = 13 >> 1 = 6). It then cancels the timer, which also makes onKey ignore
                 // further keys.
                 TimerTask timerTask = new TimerTask() {
                     public final void run() {
                         int half = PenaltyScreen.this.width >> 1;
-                        PenaltyScreen.this.pitch.kick(
+                        PenaltyScreen.this.ball.kick(
                             PenaltyScreen.this.startX + half,
                             PenaltyScreen.this.startY + half,
                             PenaltyScreen.this.power);
@@ -176,7 +176,7 @@ public final class PenaltyScreen extends Sprite {
                 int strength;
 
                 // Draw random values until they fall inside the allowed target range
-                if (this.stats.round > 1) {
+                if (this.bracket.round > 1) {
                     while ((targetX = GameRunner.random.nextBits(7)) < 22 || targetX > 94);
 
                     while ((targetY = GameRunner.random.nextBits(6)) < 18 || targetY > 46);
@@ -193,7 +193,7 @@ public final class PenaltyScreen extends Sprite {
                     while ((strength = GameRunner.random.nextBits(7)) < 51 || strength > 111);
                 }
                 int half = this.width >> 1;
-                this.pitch.kick(targetX + half, targetY + half, strength);
+                this.ball.kick(targetX + half, targetY + half, strength);
             } else if (this.power <= 0) {
                 // The countdown has expired. The timer is dropped and power is pushed below zero
                 // so draw() hides the countdown box. The next update() then takes the timer ==
@@ -202,8 +202,8 @@ public final class PenaltyScreen extends Sprite {
                 this.timer = null;
                 this.power--;
                 this.visible = false;
-                this.input.counter = 0;
-                this.input.tick = 0;
+                this.keeper.counter = 0;
+                this.keeper.tick = 0;
             }
         } else if (this.visible)
             switch (this.phase) {
@@ -251,8 +251,8 @@ public final class PenaltyScreen extends Sprite {
         }
 
         this.visible =
-        this.pitch.visible =
-        this.input.visible = false;
+        this.ball.visible =
+        this.keeper.visible = false;
     }
 
     /**
@@ -320,7 +320,7 @@ public final class PenaltyScreen extends Sprite {
                 int x1_cursor = 0;
                 int y1_cursor = 0;
 
-                switch (this.input.action) {
+                switch (this.keeper.action) {
                     case 2: // '\002'
                         x1_cursor = 24;
                         y1_cursor = 33;

@@ -117,8 +117,8 @@ public final class ScoreBoard extends Sprite {
          if (this.frameCount++ == this.frameIndex * 2) {
             this.frameCount = 0;
             showingTitle = false;
-            stage.pitch.reset();
-            stage.input.reset(!stage.restarted);
+            stage.ball.reset();
+            stage.keeper.reset(!stage.restarted);
          }
 
          return true;
@@ -188,8 +188,8 @@ public final class ScoreBoard extends Sprite {
                showingPrompt = false;
             } else {
                ++kickNumber;
-               stage.pitch.reset();
-               stage.input.reset(!stage.restarted);
+               stage.ball.reset();
+               stage.keeper.reset(!stage.restarted);
             }
          } else if (this.frameCount == this.frameIndex >> 2) {
             if (scrolling) {

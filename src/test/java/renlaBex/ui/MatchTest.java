@@ -45,7 +45,7 @@ public class MatchTest {
                 } else if (phase == 3 && win && !defended && Phone.field(stage, "timer") != null) {
                     Phone.key(Canvas.KEY_NUM2);
                     defended = true;
-                    assertEquals(1, Phone.number(Phone.field(stage, "input"), "action"));
+                    assertEquals(1, Phone.number(Phone.field(stage, "keeper"), "action"));
                 }
             }
             Thread.sleep(1);
