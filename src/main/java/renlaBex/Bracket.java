@@ -8,7 +8,7 @@ public final class Bracket
 //******************************** ATRIBUTOS **********************************/
 //*****************************************************************************/
 	//declaración de un objeto de tipo MatchController
-	public MatchController matchState;
+	public MatchController controller;
 	
 	//se define un entero que almacenará la ronda en la que se está
     public byte round;
@@ -51,7 +51,7 @@ public final class Bracket
     public final void playMatch()
     {
     	// This needs a non-null opponent; once myTeam is knocked out, findOpponent leaves it null.
-    	this.matchState.beginKick(this.myTeam, this.opponent);
+    	this.controller.beginKick(this.myTeam, this.opponent);
     }
     
     //metodo que permite conocer el nombre de la fase del juego en turno
@@ -124,9 +124,9 @@ public final class Bracket
     }
     
     //metodo que permite comenzar el campetonato
-    final void start(final Team[] averages, final int playedTeam, final MatchController controller)
+    final void start(final Team[] teams, final int playerIndex, final MatchController controller)
     {
-        this.matchState = controller;
+        this.controller = controller;
         
         this.roundOf16 = new Team[16];
         
@@ -139,7 +139,7 @@ public final class Bracket
         this.winners   = null;
         
         //definicion del equipo marcado en la pantalla de selección
-        this.myTeam    = averages[playedTeam];
+        this.myTeam    = teams[playerIndex];
         
         //se obtiene una posición aleatoria en el cuadro
         //en la que se ubicará el equipo seleccionado
@@ -155,21 +155,21 @@ public final class Bracket
         this.homeSide = (teamPosition < 4 || (teamPosition > 7 && teamPosition < 12));
         
         //asignacion del resto de los enquipos de manera aleatoria
-        for(int roundRank = 0; roundRank < this.roundOf16.length; ++roundRank)
+        for(int slot = 0; slot < this.roundOf16.length; ++slot)
         {
             // This fills the 15 other slots; the slot holding myTeam is skipped by reference.
-            if(this.roundOf16[roundRank] != this.myTeam)
+            if(this.roundOf16[slot] != this.myTeam)
             {
-                int teamRank;
+                int teamIndex;
                 
                 // The draw repeats until it finds a team not yet placed. contains compares
-                // references, and the loop ends only if averages offers enough distinct teams in
+                // references, and the loop ends only if teams offers enough distinct teams in
                 // the drawn range.
-                do{ teamRank = GameRunner.random.nextBits(4);
+                do{ teamIndex = GameRunner.random.nextBits(4);
                 }
-                while(this.contains(averages[teamRank]));
+                while(this.contains(teams[teamIndex]));
                 
-                this.roundOf16[roundRank] = averages[teamRank];
+                this.roundOf16[slot] = teams[teamIndex];
             }
         }
         
@@ -284,7 +284,7 @@ public final class Bracket
 			this.recursing = false;
 		}
 		
-        this.matchState.renderer.refresh();
+        this.controller.renderer.refresh();
     }
     
     //metodo que simula la ronda
@@ -300,7 +300,7 @@ public final class Bracket
             results[index2] = pairs[index2];
         }
         
-        int controller;
+        int loser;
         
         //for de evaluación de las decisiones aleatorias realizadas para
         //determinar el ganador entre dos paises
@@ -312,29 +312,29 @@ public final class Bracket
             {
                 if(results[index] == this.myTeam)
                 {
-                    if(this.matchState.scoreBoard.homeScore > this.matchState.scoreBoard.awayScore)
+                    if(this.controller.scoreBoard.homeScore > this.controller.scoreBoard.awayScore)
                     {
-                        controller = 1;
+                        loser = 1;
                     }
                     
                     else
                     {
-                        controller = 0;
+                        loser = 0;
                     }
                 }
                 
-                else if(this.matchState.scoreBoard.homeScore > this.matchState.scoreBoard.awayScore)
+                else if(this.controller.scoreBoard.homeScore > this.controller.scoreBoard.awayScore)
                 {
-                    controller = 0;
+                    loser = 0;
                 }
                 
                 else
                 {
-                    controller = 1;
+                    loser = 1;
                 }
                 
                 // setSelected(true) marks the loser of the pair.
-                results[index + controller].setSelected(true);
+                results[index + loser].setSelected(true);
             }
             
             else

@@ -258,8 +258,8 @@ public final class ScoreBoard extends Sprite {
          if (this.frameCount++ == this.frameIndex + 10) {
             this.frameCount = 0;
             showingPrompt = false;
-            if (bracket != null && bracket.matchState != null && bracket.matchState.renderer != null) {
-               bracket.matchState.renderer.setViewport(0, 0, 132, 176);
+            if (bracket != null && bracket.controller != null && bracket.controller.renderer != null) {
+               bracket.controller.renderer.setViewport(0, 0, 132, 176);
             }
             stage.start();
          }

@@ -124,8 +124,8 @@ public class RulesTest {
         int slot = slot(bracket.roundOf16, bracket.myTeam);
         assertTrue(slot >= 0);
 
-        bracket.matchState.scoreBoard.homeScore = 3;
-        bracket.matchState.scoreBoard.awayScore = 1;
+        bracket.controller.scoreBoard.homeScore = 3;
+        bracket.controller.scoreBoard.awayScore = 1;
         bracket.advance();
         assertEquals(2, bracket.round);
         assertEquals(2, refreshes);
@@ -142,8 +142,8 @@ public class RulesTest {
         Bracket bracket = bracket();
         int slot = slot(bracket.roundOf16, bracket.myTeam);
 
-        bracket.matchState.scoreBoard.homeScore = 2;
-        bracket.matchState.scoreBoard.awayScore = 2;
+        bracket.controller.scoreBoard.homeScore = 2;
+        bracket.controller.scoreBoard.awayScore = 2;
         bracket.advance();
         assertSame(bracket.roundOf16[slot ^ 1], bracket.quarterFinalists[slot / 2]);
         assertEquals(5, bracket.round);
