@@ -45,7 +45,7 @@ public final class GameRunner implements Runnable {
 
    }
 
-   public final void start2() {
+   public final void startLoop() {
       if (!this.running) {
          this.running = true;
          new Thread(this).start();

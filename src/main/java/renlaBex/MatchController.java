@@ -8,7 +8,7 @@ public final class MatchController {
    private Goalkeeper keeper;
    public Listener renderer;
    public PenaltyScreen stage;
-   public SpriteStack scheduler;
+   public SpriteStack spriteStack;
    public PauseMenu menu;
    public ScoreBoard scoreBoard;
 
@@ -37,7 +37,7 @@ public final class MatchController {
       sprites.addElement(this.ball);
       sprites.addElement(this.scoreBoard);
       sprites.addElement(this.menu);
-      this.scheduler = new SpriteStack(sprites);
+      this.spriteStack = new SpriteStack(sprites);
    }
 
    /**
@@ -72,7 +72,7 @@ public final class MatchController {
             case 1:
                // The ball is raised in the SpriteStack while flying and lowered again once its
                // result animation runs.
-               this.scheduler.raise(this.ball);
+               this.spriteStack.raise(this.ball);
                this.ball.advanceFrame();
                this.goalView.chooseAim();
                break;
@@ -82,7 +82,7 @@ public final class MatchController {
                }
                break;
             default:
-               this.scheduler.lower(this.ball);
+               this.spriteStack.lower(this.ball);
                if (this.ball.finishPhase()) {
                   this.scoreBoard.recordGoal(this.ball.phase == 2);
                }
@@ -92,8 +92,8 @@ public final class MatchController {
          }
       }
 
-      if (this.menu.isOpen) {
-         this.menu.isOpen = false;
+      if (this.menu.resumed) {
+         this.menu.resumed = false;
       }
 
       this.renderer.setViewport(0, 0, 132, 176);

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class PauseMenu extends Sprite {
    private byte state;
-   Listener resumeListener;
-   boolean isOpen;
+   Listener listener;
+   boolean resumed;
    private String titleText;
    private String continueText;
    private String soundText;
@@ -34,7 +34,7 @@ public final class PauseMenu extends Sprite {
    }
 
    final void setListener(Listener listener) {
-      this.resumeListener = listener;
+      this.listener = listener;
       this.visible = false;
    }
 
@@ -47,7 +47,7 @@ public final class PauseMenu extends Sprite {
    }
 
    /**
-    * Opening the menu always starts at Continue. Choosing Continue hides the menu and sets isOpen,
+    * Opening the menu always starts at Continue. Choosing Continue hides the menu and sets resumed,
     * which MatchController.tick clears on its next pass.
     */
    public final void activate() {
@@ -55,7 +55,7 @@ public final class PauseMenu extends Sprite {
          switch(this.state) {
          case 0:
             this.visible = false;
-            this.isOpen = true;
+            this.resumed = true;
             return;
          case 1:
             GameData.setSoundOn(!GameData.soundOn);
@@ -69,7 +69,7 @@ public final class PauseMenu extends Sprite {
             this.state = 5;
             return;
          case 4:
-            this.resumeListener.exit();
+            this.listener.exit();
             return;
          case 5:
             this.state = 3;

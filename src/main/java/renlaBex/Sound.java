@@ -11,7 +11,7 @@ public final class Sound
     public static Display display;
     
     //declaración de los objetos tipo Player
-    private static Player postMatchSong;
+    private static Player postSound;
     private static Player goalSound;
     private static Player goal2Sound;
     private static Player hiphopSong;
@@ -28,12 +28,12 @@ public final class Sound
         try
         {
         	//sonido post.mid
-            Sound.postMatchSong = Manager.createPlayer(
+            Sound.postSound = Manager.createPlayer(
             		"/renlaBex/ui/sound/".getClass().getResourceAsStream(
             		"/renlaBex/ui/sound/post.mid"
             		),"audio/midi");
-            Sound.postMatchSong.realize();
-            Sound.postMatchSong.prefetch();
+            Sound.postSound.realize();
+            Sound.postSound.prefetch();
             
             //sonido cuando se anota un gol
             Sound.goalSound = Manager.createPlayer(
@@ -119,7 +119,7 @@ public final class Sound
                     
                     //sonido post.mid
                     case 3:
-                        Sound.postMatchSong.start();
+                        Sound.postSound.start();
                         break;
                     
                     //musica hiphop.mid
@@ -162,7 +162,7 @@ public final class Sound
     {
         try
         {
-            // Only the music players are stopped; the beep, goal and post-match sounds play to
+            // Only the music players are stopped; the beep, goal and miss (post) sounds play to
             // their end.
             Sound.hiphopSong.stop();
             Sound.championSong.stop();

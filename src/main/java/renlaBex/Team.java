@@ -28,8 +28,8 @@ public final class Team {
         return this.selected;
     }
 
-    public final void setSelected(boolean component) {
-        this.selected = component;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public final String getName() {

@@ -59,7 +59,7 @@ final class GameCanvas extends Canvas implements Listener, CommandListener {
     }
 
     protected final void paint(Graphics g) {
-        this.midlet.match.controller.scheduler.paint(g);
+        this.midlet.match.controller.spriteStack.paint(g);
     }
 
     protected final void keyPressed(int keyCode) {

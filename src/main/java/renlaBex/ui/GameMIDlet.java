@@ -48,7 +48,7 @@ public class GameMIDlet extends MIDlet {
     }
 
     final void startMatch() {
-        this.match.start2();
+        this.match.startLoop();
         this.display.setCurrent(this.gameCanvas);
     }
 
