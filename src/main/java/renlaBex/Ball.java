@@ -220,7 +220,7 @@ final class Ball extends Sprite {
       // The goal box is x 28 to 100 and y 35 to 57; anything outside it is a miss with phase 4.
       if (this.x >= 28 && this.x <= 100 && this.y >= 35 && this.y <= 57) {
          result = 2;
-         if (GameData.paused) {
+         if (GameData.playGoalSound) {
             Sound.play((byte)2, 1);
          }
       } else {

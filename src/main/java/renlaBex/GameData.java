@@ -45,22 +45,22 @@ public final class GameData
     public static String defendText;
     public static String shootText;
     
-    //declaracion del arreglo de imagenes numericas
-    public static Image[] digitImages;
+    //declaracion del arreglo de banderas (0.png a 20.png)
+    public static Image[] flagImages;
     
     //banderas de estado usadas por otras clases
-    static boolean started;
-    static boolean paused;
+    static boolean tournament;
+    static boolean playGoalSound;
     
     /**
-     * This runs once, when the class is first used, and creates 21 digit slots for loadImages to
+     * This runs once, when the class is first used, and creates 21 flag slots for loadImages to
      * fill. Any exception ends the block silently, so the splash and wiz images stay null if the
      * store cannot be opened.
      */
     static
     {
-        //inicializacion del arreglo de imagenes numericas
-        GameData.digitImages = new Image[21];
+        //inicializacion del arreglo de banderas
+        GameData.flagImages = new Image[21];
     	
         // Whether the options are read or defaulted, setLanguage below rewrites the store and
         // builds the texts and team names on every start.
@@ -238,7 +238,7 @@ public final class GameData
             // and leaves every later image null.
             for(int count = 0; count < 21; count++)
             {
-            	GameData.digitImages[count] = Image.createImage("/renlaBex/ui/img/"+count+".png");
+            	GameData.flagImages[count] = Image.createImage("/renlaBex/ui/img/"+count+".png");
             }
     	}
     	catch(Exception excp){}

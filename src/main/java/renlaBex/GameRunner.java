@@ -26,7 +26,7 @@ public final class GameRunner implements Runnable {
       this.game.loadRoundNames();
       switch(mode) {
       case 0: // single match against a random opponent
-         GameData.started = false;
+         GameData.tournament = false;
          int opponent;
          // nextBits(5) returns 0 to 31, and it is redrawn until the value is below 20 and not the
          // player, so teams must hold at least 20 entries.
@@ -38,7 +38,7 @@ public final class GameRunner implements Runnable {
          this.controller.beginKick(teams[playerIndex], teams[opponent]);
          break;
       case 1: // tournament
-         GameData.started = true;
+         GameData.tournament = true;
          this.game.start(teams, playerIndex, this.controller);
       default:
       }

@@ -18,8 +18,8 @@ final class GoalView extends Sprite {
    final void prepareKick() {
       this.flickerRoll = 0;
       // nextBits(3) returns 0 to 7, so the flicker is on for one kick in eight, and only while
-      // GameData.started is set.
-      this.flickerEnabled = GameRunner.random.nextBits(3) == 4 && GameData.started;
+      // GameData.tournament is set.
+      this.flickerEnabled = GameRunner.random.nextBits(3) == 4 && GameData.tournament;
    }
 
    final void chooseAim() {

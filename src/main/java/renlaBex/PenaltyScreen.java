@@ -42,7 +42,7 @@ public final class PenaltyScreen extends Sprite {
             this.x = 13;
             this.phase = 0;
             this.rising = true;
-            GameData.paused = this.bracket.round > 0;
+            GameData.playGoalSound = this.bracket.round > 0;
         } else {
             this.phase = 3;
             this.power = 5;
@@ -57,7 +57,7 @@ public final class PenaltyScreen extends Sprite {
                 }
             };
             this.timer.scheduleAtFixedRate(timerTask, 1000L, 1000L);
-            GameData.paused = false;
+            GameData.playGoalSound = false;
         }
 
         // Flipped last so the next start() takes the other branch.

@@ -14,7 +14,7 @@ public final class Team {
     public Team(byte teamId) {
         this.teamIndex = teamId;
         this.loadName();
-        this.flag = GameData.digitImages[teamId];
+        this.flag = GameData.flagImages[teamId];
     }
 
     /**

@@ -250,7 +250,7 @@ final class LineupCanvas extends Canvas implements CommandListener
   }
   /**
    * Each row array is read only when the previous one is non-null. A null row and every row after
-   * it are filled with the empty-slot image digitImages[20], drawn 6 px higher than a team image.
+   * it are filled with the empty-slot image flagImages[20], drawn 6 px higher than a team image.
    */
   private void drawPlayers(Graphics g)
   {
@@ -287,7 +287,7 @@ final class LineupCanvas extends Canvas implements CommandListener
     {
       for (int i = 0; i < 8; i++)
       {
-        g.drawImage(GameData.digitImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(GameData.flagImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
         if (i % 2 == 0)
           y += 48;
         else
@@ -305,7 +305,7 @@ final class LineupCanvas extends Canvas implements CommandListener
       y = 45;
       for (int i = 0; i < 4; i++)
       {
-        g.drawImage(GameData.digitImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(GameData.flagImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
         if (i % 2 == 0)
           y += 96;
         else
@@ -320,7 +320,7 @@ final class LineupCanvas extends Canvas implements CommandListener
       y = 93;
       for (int i = 0; i < 2; i++)
       {
-        g.drawImage(GameData.digitImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(GameData.flagImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
         x = 136;
       }
     }
@@ -353,7 +353,7 @@ final class LineupCanvas extends Canvas implements CommandListener
       {
         for (int i = 0; i < 4; i++)
         {
-          g.drawImage(GameData.digitImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(GameData.flagImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
           if (i % 2 == 0)
             y += 96;
           else
@@ -367,7 +367,7 @@ final class LineupCanvas extends Canvas implements CommandListener
         y = 93;
         for (int i = 0; i < 2; i++)
         {
-          g.drawImage(GameData.digitImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(GameData.flagImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
           x = 136;
         }
       }
@@ -396,7 +396,7 @@ final class LineupCanvas extends Canvas implements CommandListener
         {
           for (int i = 0; i < 2; i++)
           {
-            g.drawImage(GameData.digitImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(GameData.flagImages[20], x, y - 6, Graphics.LEFT | Graphics.TOP);
             x = 136;
           }
         }

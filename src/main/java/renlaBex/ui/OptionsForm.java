@@ -34,9 +34,9 @@ final class OptionsForm extends Form implements CommandListener, ItemStateListen
         this.languageGroup = new ChoiceGroup(labels[1], Choice.EXCLUSIVE);
         // Choice order must match GameData.language values (0 English, 1 Spanish, 2 Portuguese),
         // since the selection is set and read by that index.
-        this.languageGroup.append(labels[2], GameData.digitImages[11]);
-        this.languageGroup.append(labels[3], GameData.digitImages[17]);
-        this.languageGroup.append(labels[4], GameData.digitImages[10]);
+        this.languageGroup.append(labels[2], GameData.flagImages[11]);
+        this.languageGroup.append(labels[3], GameData.flagImages[17]);
+        this.languageGroup.append(labels[4], GameData.flagImages[10]);
 
         this.soundGroup = new ChoiceGroup(labels[5], Choice.MULTIPLE);
         this.soundGroup.append(labels[6], null);
@@ -93,9 +93,9 @@ final class OptionsForm extends Form implements CommandListener, ItemStateListen
                 this.languageGroup.setLabel(labels[1]);
                 // Items are relabelled in place and their selection is reapplied. This keeps the
                 // three-item order that commandAction() deletes by index.
-                this.languageGroup.set(0, labels[2], GameData.digitImages[11]);
-                this.languageGroup.set(1, labels[3], GameData.digitImages[17]);
-                this.languageGroup.set(2, labels[4], GameData.digitImages[10]);
+                this.languageGroup.set(0, labels[2], GameData.flagImages[11]);
+                this.languageGroup.set(1, labels[3], GameData.flagImages[17]);
+                this.languageGroup.set(2, labels[4], GameData.flagImages[10]);
                 this.languageGroup.setSelectedIndex(GameData.language, true);
                 this.soundGroup.setLabel(labels[5]);
                 this.soundGroup.set(0, labels[6], null);
