@@ -44,7 +44,7 @@ final class GameCanvas extends Canvas implements Listener, CommandListener {
     }
 
     public final void refresh() {
-        this.midlet.showInfo();
+        this.midlet.showLineup();
     }
 
     protected final void showNotify() {

@@ -13,7 +13,7 @@ public class GameMIDlet extends MIDlet {
     GameRunner match;
     private MenuList menuScreen;
     private GameCanvas gameCanvas;
-    private TeamSelectCanvas pauseScreen;
+    private TeamSelectCanvas teamSelectScreen;
 
     /**
      * Order matters here. Images load first, and match must exist before GameCanvas, whose
@@ -24,7 +24,7 @@ public class GameMIDlet extends MIDlet {
         this.match = new GameRunner();
         this.menuScreen = new MenuList(this);
         this.gameCanvas = new GameCanvas(this);
-        this.pauseScreen = new TeamSelectCanvas(this);
+        this.teamSelectScreen = new TeamSelectCanvas(this);
     }
 
     final void showMenu() {
@@ -34,17 +34,17 @@ public class GameMIDlet extends MIDlet {
         this.display.setCurrent(this.menuScreen);
     }
 
-    final void showPauseMenu(boolean paused) {
-        this.pauseScreen.start(paused);
-        this.display.setCurrent(this.pauseScreen);
+    final void showTeamSelect(boolean practice) {
+        this.teamSelectScreen.start(practice);
+        this.display.setCurrent(this.teamSelectScreen);
     }
 
-    final void showInfo() {
+    final void showLineup() {
         this.display.setCurrent(new LineupCanvas(this));
     }
 
-    final void setTeams(Team[] teams, int matchLength, byte roundType) {
-        this.match.startMatch(teams, matchLength, roundType);
+    final void setTeams(Team[] teams, int playerIndex, byte mode) {
+        this.match.startMatch(teams, playerIndex, mode);
     }
 
     final void startMatch() {
@@ -52,7 +52,7 @@ public class GameMIDlet extends MIDlet {
         this.display.setCurrent(this.gameCanvas);
     }
 
-    final void showAbout() {
+    final void showHelp() {
         this.display.setCurrent(new HelpForm(this));
     }
 
@@ -69,7 +69,7 @@ public class GameMIDlet extends MIDlet {
      */
     final void reloadScreens() {
         this.menuScreen.buildMenu();
-        this.pauseScreen.localize();
+        this.teamSelectScreen.localize();
         this.match.controller.release();
         this.gameCanvas.rebuildMenuCommand();
     }

@@ -34,13 +34,13 @@ final class MenuList extends List implements CommandListener
         switch (getSelectedIndex())
         {
           case (0):
-            midlet.showPauseMenu(true);
+            midlet.showTeamSelect(true);
             return ;
           case (1):
-            midlet.showPauseMenu(false);
+            midlet.showTeamSelect(false);
             return ;
           case (2):
-            midlet.showAbout();
+            midlet.showHelp();
             return ;
           case (3):
             midlet.showOptions();

@@ -19,11 +19,11 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
 
     private short frame;
 
-    private boolean humanPlayer;
+    private boolean practice;
     
     private GameMIDlet midlet;
-    private int targetY;
-    private int currentY;
+    private int targetX;
+    private int currentX;
     private Thread thread;
     private volatile boolean paused;
     private boolean leaving;
@@ -43,19 +43,19 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
         setFullScreenMode(false);
     }
     
-    final void start(boolean humanPlayer) {
-        this.humanPlayer = humanPlayer;
+    final void start(boolean practice) {
+        this.practice = practice;
 
         for (int i = 0; i < teams.length; i++) {
             teams[i].setSelected(false);
         }
         selected = 10;
 
-        // Despite the name, currentY is the horizontal offset of the flag strip, with flags 28 px
+        // currentX is the horizontal offset of the flag strip, with flags 28 px
         // apart. This puts the selected flag at x 54, inside the box at 51. For example, 10 gives
         // 54 - 280 = -226.
-        targetY = 54 - (selected * 28);
-        currentY = targetY;
+        targetX = 54 - (selected * 28);
+        currentX = targetX;
 
         // Nothing is drawn until showNotify clears paused. The loop ends once thread is set to
         // null.
@@ -73,17 +73,16 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
             }
 
             if (scrolling) {
-                int offY = targetY - currentY;
+                int offX = targetX - currentX;
                 // Easing: a gap of 28 moves 7, 5, 4, then 6 (halving below 14), then snaps the
                 // last 6. The snap keeps small shifts from stalling short of the target.
-                if (offY > -7 && offY < 7) {
-                    currentY += offY;
-                    currentY = targetY;
+                if (offX > -7 && offX < 7) {
+                    currentX = targetX;
                     scrolling = false;
-                } else if (offY > -14 && offY < 14) {
-                    currentY += offY >> 1;
+                } else if (offX > -14 && offX < 14) {
+                    currentX += offX >> 1;
                 } else {
-                    currentY += offY >> 2;
+                    currentX += offX >> 2;
                 }
             }
             repaint();
@@ -92,9 +91,9 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
             if (leaving) {
                 // This slides the strip 50 px every 50 ms. From the starting -226 it takes 24
                 // frames to pass -1400 and hand over the teams.
-                targetY -= 50;
-                currentY = targetY;
-                if (targetY < -1400) {
+                targetX -= 50;
+                currentX = targetX;
+                if (targetX < -1400) {
                     midlet.setTeams(teams, selected, (byte) 1);
                     thread = null;
                 }
@@ -136,7 +135,7 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
                 // Moving left shifts the strip right one slot. The bound keeps selected within 0
                 // to 19, and the choice stays once the strip slides out.
                 if (!leaving && selected > 0) {
-                    targetY += 28;
+                    targetX += 28;
                     selected--;
                     scrolling = true;
 
@@ -146,7 +145,7 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
                 break;
             case Canvas.RIGHT:
                 if (!leaving && selected < teams.length - 1) {
-                    targetY -= 28;
+                    targetX -= 28;
                     selected++;
                     scrolling = true;
 
@@ -166,13 +165,13 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
         g.fillRect(0, 0, 132, 140);
 
         int offset = 28;
-        int y = currentY;
+        int x = currentX;
         for (int i = 0; i < teams.length; i++) {
             // Only flags overlapping the 132 px wide screen are drawn.
-            if (y > -24 && y < 132) {
-                g.drawImage(teams[i].getFlag(), y, 45, 0);
+            if (x > -24 && x < 132) {
+                g.drawImage(teams[i].getFlag(), x, 45, 0);
             }
-            y += offset;
+            x += offset;
         }
 
         if (!leaving) {
@@ -202,7 +201,7 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
         }
 
         // While leaving, the name and a centred flag reappear once the strip has moved past -550.
-        if (!leaving || targetY < -550) {
+        if (!leaving || targetX < -550) {
             g.setColor(0xFFFFFF);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.drawString(teams[selected].getName(), 66, 90, Graphics.BASELINE | Graphics.HCENTER);
@@ -284,11 +283,11 @@ final class TeamSelectCanvas extends Canvas implements Runnable, CommandListener
         removeCommand(backCommand);
         removeCommand(selectCommand);
 
-        if (humanPlayer) {
+        if (practice) {
             repaint();
             serviceRepaints();
             
-            // A human player hands over the teams at once. Otherwise the leave animation runs
+            // A practice match hands over the teams at once. Otherwise the leave animation runs
             // first and passes 1 instead of 0.
             midlet.setTeams(teams, selected, (byte) 0);
             thread = null;

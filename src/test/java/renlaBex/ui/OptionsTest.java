@@ -51,7 +51,7 @@ public class OptionsTest {
         assertEquals("Sonido", switches.getString(0));
         assertFalse(GameData.soundOn);
         assertEquals("Entrenamiento", ((MenuList) Phone.field(midlet, "menuScreen")).getString(0));
-        assertEquals("ELIGE TU EQUIPO", Phone.field(Phone.field(midlet, "pauseScreen"), "title"));
+        assertEquals("ELIGE TU EQUIPO", Phone.field(Phone.field(midlet, "teamSelectScreen"), "title"));
         assertEquals("Continuar", Phone.field(midlet.match.controller.menu, "continueText"));
         assertEquals("¡Ganaste!", Phone.field(midlet.match.controller.scoreBoard, "winText"));
         assertEquals("Menú", ((Command) Phone.field(Phone.field(midlet, "gameCanvas"), "menuCommand")).getLabel());
