@@ -42,7 +42,7 @@ final class GoalView extends Sprite {
          }
       }
 
-      graphics.drawImage(GameData.goalImage, 66, 113, 33);
+      graphics.drawImage(GameData.goalImage, 66, 113, Graphics.HCENTER | Graphics.BOTTOM);
       graphics.translate(2, 51);
    }
 }

@@ -92,30 +92,30 @@ public final class PauseMenu extends Sprite {
       graphics.fillRoundRect(42, this.y - 7, 48, 18, 8, 4);
       graphics.setColor(13158600);
       graphics.drawRoundRect(42, this.y - 7, 48, 18, 8, 4);
-      graphics.setFont(Font.getFont(0, 1, 0));
+      graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
       graphics.setColor(16777215);
-      graphics.drawString(this.titleText, 66, this.y + 8, 65);
-      graphics.setFont(Font.getFont(0, 0, 0));
+      graphics.drawString(this.titleText, 66, this.y + 8, Graphics.HCENTER | Graphics.BASELINE);
+      graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
       // States 4 and 5 show the confirmation instead of the list.
       if (this.state != 5 && this.state != 4) {
          graphics.setColor(4013373);
-         graphics.drawString(this.continueText, 66, this.y + 17, 17);
+         graphics.drawString(this.continueText, 66, this.y + 17, Graphics.HCENTER | Graphics.TOP);
          this.toggleText = GameData.soundOn ? this.onText : this.offText;
-         graphics.drawString(this.soundText + " " + this.toggleText, 66, this.y + 31, 17);
+         graphics.drawString(this.soundText + " " + this.toggleText, 66, this.y + 31, Graphics.HCENTER | Graphics.TOP);
          this.toggleText = GameData.vibrationOn ? this.onText : this.offText;
-         graphics.drawString(this.vibrationText + " " + this.toggleText, 66, this.y + 45, 17);
-         graphics.drawString(this.exitText, 66, this.y + 59, 17);
+         graphics.drawString(this.vibrationText + " " + this.toggleText, 66, this.y + 45, Graphics.HCENTER | Graphics.TOP);
+         graphics.drawString(this.exitText, 66, this.y + 59, Graphics.HCENTER | Graphics.TOP);
          graphics.setColor(16777215);
-         // The selected item is redrawn in white and underlined (style 4).
-         graphics.setFont(Font.getFont(0, 4, 0));
+         // The selected item is redrawn in white and underlined.
+         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM));
          switch(this.state) {
          case 0:
-            graphics.drawString(this.continueText, 66, this.y + 17, 17);
+            graphics.drawString(this.continueText, 66, this.y + 17, Graphics.HCENTER | Graphics.TOP);
             break;
          case 1:
             this.toggleText = GameData.soundOn ? this.onText : this.offText;
-            graphics.drawString(this.soundText + " " + this.toggleText, 66, this.y + 31, 17);
-            graphics.setFont(Font.getFont(0, 0, 0));
+            graphics.drawString(this.soundText + " " + this.toggleText, 66, this.y + 31, Graphics.HCENTER | Graphics.TOP);
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
             // The toggles are drawn again in plain text, yellow when on and red when off, over the
             // underlined white text, so the underline still shows.
             if (GameData.soundOn) {
@@ -124,40 +124,40 @@ public final class PauseMenu extends Sprite {
                graphics.setColor(16711680);
             }
 
-            graphics.drawString(this.soundText + " " + this.toggleText, 66, this.y + 31, 17);
+            graphics.drawString(this.soundText + " " + this.toggleText, 66, this.y + 31, Graphics.HCENTER | Graphics.TOP);
             break;
          case 2:
             this.toggleText = GameData.vibrationOn ? this.onText : this.offText;
-            graphics.drawString(this.vibrationText + " " + this.toggleText, 66, this.y + 45, 17);
-            graphics.setFont(Font.getFont(0, 0, 0));
+            graphics.drawString(this.vibrationText + " " + this.toggleText, 66, this.y + 45, Graphics.HCENTER | Graphics.TOP);
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
             if (GameData.vibrationOn) {
                graphics.setColor(16776960);
             } else {
                graphics.setColor(16711680);
             }
 
-            graphics.drawString(this.vibrationText + " " + this.toggleText, 66, this.y + 45, 17);
+            graphics.drawString(this.vibrationText + " " + this.toggleText, 66, this.y + 45, Graphics.HCENTER | Graphics.TOP);
             break;
          case 3:
-            graphics.drawString(this.exitText, 66, this.y + 59, 17);
+            graphics.drawString(this.exitText, 66, this.y + 59, Graphics.HCENTER | Graphics.TOP);
          }
       } else {
          graphics.setColor(16777215);
-         graphics.drawString(this.confirmText, 66, this.y + 25, 17);
+         graphics.drawString(this.confirmText, 66, this.y + 25, Graphics.HCENTER | Graphics.TOP);
          switch(this.state) {
          case 4:
             graphics.setColor(4013373);
-            graphics.drawString(this.noText, 86, this.y + 41, 17);
+            graphics.drawString(this.noText, 86, this.y + 41, Graphics.HCENTER | Graphics.TOP);
             graphics.setColor(16777215);
-            graphics.setFont(Font.getFont(0, 4, 0));
-            graphics.drawString(this.yesText, 46, this.y + 41, 17);
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM));
+            graphics.drawString(this.yesText, 46, this.y + 41, Graphics.HCENTER | Graphics.TOP);
             break;
          case 5:
             graphics.setColor(4013373);
-            graphics.drawString(this.yesText, 46, this.y + 41, 17);
+            graphics.drawString(this.yesText, 46, this.y + 41, Graphics.HCENTER | Graphics.TOP);
             graphics.setColor(16777215);
-            graphics.setFont(Font.getFont(0, 4, 0));
-            graphics.drawString(this.noText, 86, this.y + 41, 17);
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM));
+            graphics.drawString(this.noText, 86, this.y + 41, Graphics.HCENTER | Graphics.TOP);
          }
       }
 

@@ -277,9 +277,7 @@ public final class ScoreBoard extends Sprite {
             // Clears any translation left by earlier sprites, such as GoalView's translate(2, 51),
             // so the coordinates below are absolute.
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-            // Font.getFont(0, 1, 0) is system face, bold, medium size. Anchors are Graphics flags:
-            // 17 is HCENTER|TOP, 65 HCENTER|BASELINE, 10 VCENTER|RIGHT and 6 VCENTER|LEFT.
-            graphics.setFont(Font.getFont(0, 1, 0));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
             int cell;
             int column;
@@ -290,11 +288,11 @@ public final class ScoreBoard extends Sprite {
                graphics.setColor(0);
                graphics.fillRoundRect(16, 27, 100, 55, 9, 9);
                graphics.setColor(16777215);
-               graphics.drawString(bracket.getRoundName(), 66, 32, 17);
+               graphics.drawString(bracket.getRoundName(), 66, 32, Graphics.HCENTER | Graphics.TOP);
                graphics.setColor(8355711);
-               graphics.drawString("X", 66, 71, 65);
-               graphics.drawImage(home.getFlag(), 54, 64, 10);
-               graphics.drawImage(away.getFlag(), 78, 64, 6);
+               graphics.drawString("X", 66, 71, Graphics.HCENTER | Graphics.BASELINE);
+               graphics.drawImage(home.getFlag(), 54, 64, Graphics.VCENTER | Graphics.RIGHT);
+               graphics.drawImage(away.getFlag(), 78, 64, Graphics.VCENTER | Graphics.LEFT);
             } else if (showingResults) {
                graphics.setColor(0);
                graphics.setClip(16, 0, 100, 176);
@@ -303,11 +301,11 @@ public final class ScoreBoard extends Sprite {
                graphics.drawRoundRect(18, 17, 95, 105, 12, 12);
                graphics.drawRoundRect(17, 16, 97, 107, 12, 12);
                graphics.drawRoundRect(16, 15, 99, 109, 12, 12);
-               graphics.drawImage(home.getFlag(), 66, 20, 17);
-               graphics.drawImage(away.getFlag(), 66, 119, 33);
+               graphics.drawImage(home.getFlag(), 66, 20, Graphics.HCENTER | Graphics.TOP);
+               graphics.drawImage(away.getFlag(), 66, 119, Graphics.HCENTER | Graphics.BOTTOM);
                graphics.setColor(16777215);
-               graphics.drawString(home.getName(), 66, 37, 17);
-               graphics.drawString(away.getName(), 66, 104, 33);
+               graphics.drawString(home.getName(), 66, 37, Graphics.HCENTER | Graphics.TOP);
+               graphics.drawString(away.getName(), 66, 104, Graphics.HCENTER | Graphics.BOTTOM);
                graphics.setColor(12632256);
                cell = 0;
 
@@ -362,12 +360,12 @@ public final class ScoreBoard extends Sprite {
                   graphics.setColor(0);
                   graphics.fillRoundRect(41, 132, 50, 17, 10, 10);
                   graphics.setColor(16777215);
-                  graphics.drawString(GameData.shootText, 66, 134, 17);
+                  graphics.drawString(GameData.shootText, 66, 134, Graphics.HCENTER | Graphics.TOP);
                } else {
                   graphics.setColor(0);
                   graphics.fillRoundRect(36, 68, 60, 17, 10, 10);
                   graphics.setColor(16777215);
-                  graphics.drawString(GameData.defendText, 66, 70, 17);
+                  graphics.drawString(GameData.defendText, 66, 70, Graphics.HCENTER | Graphics.TOP);
                }
             } else if (showingEnd) {
                graphics.setClip(9, 24, 114, 47);
@@ -376,22 +374,20 @@ public final class ScoreBoard extends Sprite {
                graphics.setColor(0);
                graphics.fillRoundRect(12, 27, 108, 41, 9, 9);
                graphics.setColor(16777215);
-               // The scores are anchored right (72 = RIGHT|BASELINE) and left (68 = LEFT|BASELINE)
-               // on either side of the "X".
-               graphics.drawString(String.valueOf(homeScore), 60, 59, 72);
-               graphics.drawString(String.valueOf(awayScore), 72, 59, 68);
+               graphics.drawString(String.valueOf(homeScore), 60, 59, Graphics.RIGHT | Graphics.BASELINE);
+               graphics.drawString(String.valueOf(awayScore), 72, 59, Graphics.LEFT | Graphics.BASELINE);
                // The scores always differ when the end card shows, so loseText means the away side
                // won.
                if (homeScore > awayScore) {
-                  graphics.drawString(winText, 66, 30, 17);
+                  graphics.drawString(winText, 66, 30, Graphics.HCENTER | Graphics.TOP);
                } else {
-                  graphics.drawString(loseText, 66, 30, 17);
+                  graphics.drawString(loseText, 66, 30, Graphics.HCENTER | Graphics.TOP);
                }
 
                graphics.setColor(8355711);
-               graphics.drawString("X", 66, 59, 65);
-               graphics.drawImage(home.getFlag(), 43, 54, 10);
-               graphics.drawImage(away.getFlag(), 89, 54, 6);
+               graphics.drawString("X", 66, 59, Graphics.HCENTER | Graphics.BASELINE);
+               graphics.drawImage(home.getFlag(), 43, 54, Graphics.VCENTER | Graphics.RIGHT);
+               graphics.drawImage(away.getFlag(), 89, 54, Graphics.VCENTER | Graphics.LEFT);
             }
 
          }

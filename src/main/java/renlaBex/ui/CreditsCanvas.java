@@ -79,9 +79,7 @@ public final class CreditsCanvas extends Canvas implements CommandListener {
         // All coordinates assume a 132×176 screen; x = 66 centres each line horizontally.
         g.setClip(0, 0, 132, 176);
         g.drawImage(this.fieldImage, 0, 0, 0);
-        // Anchor 33 is HCENTER | BOTTOM, so the goal image is centred with its bottom edge at y =
-        // 113.
-        g.drawImage(this.goalImage, 66, 113, 33);
+        g.drawImage(this.goalImage, 66, 113, Graphics.HCENTER | Graphics.BOTTOM);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
         // Offsets of one pixel left, right, down and up. The text is drawn in black at each
@@ -92,26 +90,25 @@ public final class CreditsCanvas extends Canvas implements CommandListener {
         for (int i = 0; i < 4; i++) {
             int x = xPos[i], y = yPos[i];
             g.setColor(0x000000);
-            // Anchor 17 is HCENTER | TOP.
-            g.drawString("Acme Studio", 66 + x, 15 + y, 17);
-            g.drawString(this.companySuffix, 66 + x, 29 + y, 17);
-            g.drawString(this.rightsLine1, 66 + x, 49 + y, 17);
-            g.drawString(this.rightsLine2, 66 + x, 63 + y, 17);
-            g.drawString("©2005", 66 + x, 77 + y, 17);
-            g.drawString(this.versionLabel + "CX65 1.0", 66 + x, 97 + y, 17);
-            g.drawString(this.websiteLabel, 66 + x, 117 + y, 17);
-            g.drawString("www.acmestudio.example", 66 + x, 131 + y, 17);
+            g.drawString("Acme Studio", 66 + x, 15 + y, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(this.companySuffix, 66 + x, 29 + y, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(this.rightsLine1, 66 + x, 49 + y, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(this.rightsLine2, 66 + x, 63 + y, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("©2005", 66 + x, 77 + y, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(this.versionLabel + "CX65 1.0", 66 + x, 97 + y, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(this.websiteLabel, 66 + x, 117 + y, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("www.acmestudio.example", 66 + x, 131 + y, Graphics.HCENTER | Graphics.TOP);
         }
 
         g.setColor(0xffffff);
-        g.drawString("Acme Studio", 66, 15, 17);
-        g.drawString(this.companySuffix, 66, 29, 17);
-        g.drawString(this.rightsLine1, 66, 49, 17);
-        g.drawString(this.rightsLine2, 66, 63, 17);
-        g.drawString("©2005", 66, 77, 17);
-        g.drawString(this.versionLabel + "CX65 1.0", 66, 97, 17);
-        g.drawString(this.websiteLabel, 66, 117, 17);
-        g.drawString("www.acmestudio.example", 66, 131, 17);
+        g.drawString("Acme Studio", 66, 15, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(this.companySuffix, 66, 29, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(this.rightsLine1, 66, 49, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(this.rightsLine2, 66, 63, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("©2005", 66, 77, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(this.versionLabel + "CX65 1.0", 66, 97, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(this.websiteLabel, 66, 117, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("www.acmestudio.example", 66, 131, Graphics.HCENTER | Graphics.TOP);
     }
 
     protected final void hideNotify() {
