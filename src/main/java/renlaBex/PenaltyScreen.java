@@ -317,43 +317,43 @@ public final class PenaltyScreen extends Sprite {
                 g.drawString("3", 95, 33, 0);
                 g.drawString("4", 27, 50, 0);
                 g.drawString("6", 95, 50, 0);
-                int x1_cursor = 0;
-                int y1_cursor = 0;
+                int cursorX = 0;
+                int cursorY = 0;
 
                 switch (this.keeper.action) {
                     case 2: // '\002'
-                        x1_cursor = 24;
-                        y1_cursor = 33;
+                        cursorX = 24;
+                        cursorY = 33;
                         break;
 
                     case 1: // '\001'
-                        x1_cursor = 59;
-                        y1_cursor = 33;
+                        cursorX = 59;
+                        cursorY = 33;
                         break;
 
                     case 3: // '\003'
-                        x1_cursor = 92;
-                        y1_cursor = 33;
+                        cursorX = 92;
+                        cursorY = 33;
                         break;
 
                     case 4: // '\004'
-                        x1_cursor = 24;
-                        y1_cursor = 50;
+                        cursorX = 24;
+                        cursorY = 50;
                         break;
 
                     case 5: // '\005'
-                        x1_cursor = 92;
-                        y1_cursor = 50;
+                        cursorX = 92;
+                        cursorY = 50;
                         break;
 
                     default:
                         // An unknown action moves the cursor clip off the 132-pixel-wide screen,
                         // so no cursor shows.
-                        x1_cursor = -132;
+                        cursorX = -132;
                         break;
                 }
-                g.setClip(x1_cursor, y1_cursor, this.width, this.height);
-                g.drawImage(this.image, x1_cursor, y1_cursor - 2 * this.height, 0);
+                g.setClip(cursorX, cursorY, this.width, this.height);
+                g.drawImage(this.image, cursorX, cursorY - 2 * this.height, 0);
 
                 // The countdown box shows only while seconds remain.
                 if (this.power > 0) {
