@@ -16,7 +16,7 @@ final class Goalkeeper extends Sprite
 	private byte currentAction;
 	private int step;
 	private int diveDirection;
-	private boolean soundEnabled;
+	private boolean vibrateOnSave;
 	private boolean pose1;
 	
 	//constructor vacío que define el tamaño del portero
@@ -29,9 +29,9 @@ final class Goalkeeper extends Sprite
 	}
 	
 	//metodo final que resetea todos los valores que indican posicion, movimiento, etc
-	final void reset(final boolean soundEnabled)
+	final void reset(final boolean vibrateOnSave)
 	{
-		this.soundEnabled = soundEnabled;
+		this.vibrateOnSave = vibrateOnSave;
         this.x = 50;
         this.y = 49;
         this.step = 0;
@@ -45,17 +45,17 @@ final class Goalkeeper extends Sprite
 	}
 	
 	//permite seleccionar la acción 
-	final void selectAction(final byte prevAction)
+	final void selectAction(final byte chosen)
     {
         // Choosing the current action again cancels it back to 0.
-        if(this.action == prevAction)
+        if(this.action == chosen)
         {
         	this.action = 0;
         }
         else
         {
-        	byte action = prevAction;
-        	switch(prevAction)
+        	byte action = chosen;
+        	switch(chosen)
         	{
 	        	// Actions 6 and 7 are never started directly. They map to 4 and 5, whose falls
 	        	// lead on into 6 and 7.
@@ -442,7 +442,7 @@ final class Goalkeeper extends Sprite
             // A save hides the ball and sets phase 3. Passing ID 0 to Sound.play only vibrates.
             this.ball.visible = false;
             this.ball.phase = 3;
-            if(this.soundEnabled)
+            if(this.vibrateOnSave)
             {
             	Sound.play((byte)0, 1);
             }

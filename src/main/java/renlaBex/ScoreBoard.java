@@ -123,7 +123,7 @@ public final class ScoreBoard extends Sprite {
 
          return true;
       } else if (showingResults) {
-         int row;
+         int col;
          if (this.frameCount++ == this.frameIndex) {
             this.frameCount = 0;
             showingResults = false;
@@ -201,9 +201,9 @@ public final class ScoreBoard extends Sprite {
 
                   // Both rows shift left and the freed last cell is cleared, so the next mark
                   // lands in cell 4.
-                  for(row = 1; row < marks[0].length; ++row) {
-                     marks[0][row - 1] = marks[0][row];
-                     marks[1][row - 1] = marks[1][row];
+                  for(col = 1; col < marks[0].length; ++col) {
+                     marks[0][col - 1] = marks[0][col];
+                     marks[1][col - 1] = marks[1][col];
                   }
 
                   marks[0][5] = 0;
@@ -214,9 +214,9 @@ public final class ScoreBoard extends Sprite {
             } else if (homeMark != 0) {
                // Only one of homeMark and awayMark is set per kick, because recordGoal chooses by
                // kick parity.
-               for(row = 0; row < marks[0].length; ++row) {
-                  if (marks[0][row] == 0) {
-                     marks[0][row] = homeMark;
+               for(col = 0; col < marks[0].length; ++col) {
+                  if (marks[0][col] == 0) {
+                     marks[0][col] = homeMark;
                      break;
                   }
                }
@@ -224,13 +224,13 @@ public final class ScoreBoard extends Sprite {
                homeMark = 0;
                return true;
             } else if (awayMark != 0) {
-               for(row = 0; row < marks[1].length; ++row) {
-                  if (marks[1][row] == 0) {
-                     marks[1][row] = awayMark;
+               for(col = 0; col < marks[1].length; ++col) {
+                  if (marks[1][col] == 0) {
+                     marks[1][col] = awayMark;
                      // Once the fifth away mark fills cell 4, the next results phase scrolls
                      // before placing its mark. The table therefore keeps at most five filled
                      // columns.
-                     if (row == marks[0].length - 2) {
+                     if (col == marks[0].length - 2) {
                         scrolling = true;
                      }
                      break;
