@@ -299,8 +299,8 @@ public final class PenaltyScreen extends Sprite {
                 g.fillArc(92, 50, 13, 13, 0, 360);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 g.setColor(0x808080);
-                // Each digit is drawn first in grey, offset by one pixel, then in black at line
-                // 268, giving a drop shadow.
+                // Each digit is drawn first in grey, offset by one pixel, then in black below,
+                // giving a drop shadow.
                 g.drawString("1", 28, 34, 0);
                 g.drawString("1", 27, 33, 0);
                 g.drawString("2", 63, 34, 0);
