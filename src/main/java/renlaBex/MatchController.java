@@ -44,7 +44,7 @@ public final class MatchController {
     * renderer must already be set, because both the menu listener and start() use it.
     */
    final void beginKick(Team home, Team away) {
-      this.stage.restarted = true;
+      this.stage.playerShoots = true;
       this.menu.setListener(this.renderer);
       this.scoreBoard.reset(home, away);
       this.renderer.start();

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class PenaltyScreen extends Sprite {
     byte phase;
-    boolean restarted;
+    boolean playerShoots;
     Ball ball;
     Goalkeeper keeper;
     private boolean rising;
@@ -30,13 +30,13 @@ public final class PenaltyScreen extends Sprite {
     }
 
     /**
-     * The branches alternate because restarted flips at the end. The first call (restarted false)
+     * The branches alternate because playerShoots flips at the end. The first call (playerShoots false)
      * enters phase 3 with a 5-second countdown. The next call enters phase 0 at x = 13, y = 20.
      */
     final void start() {
         this.timer = new Timer();
 
-        if (this.restarted) {
+        if (this.playerShoots) {
             this.y = 20;
             this.power = 13;
             this.x = 13;
@@ -61,7 +61,7 @@ public final class PenaltyScreen extends Sprite {
         }
 
         // Flipped last so the next start() takes the other branch.
-        this.restarted = !this.restarted;
+        this.playerShoots = !this.playerShoots;
         this.visible = true;
     }
 

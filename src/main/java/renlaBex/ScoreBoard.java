@@ -118,7 +118,7 @@ public final class ScoreBoard extends Sprite {
             this.frameCount = 0;
             showingTitle = false;
             stage.ball.reset();
-            stage.keeper.reset(!stage.restarted);
+            stage.keeper.reset(!stage.playerShoots);
          }
 
          return true;
@@ -189,7 +189,7 @@ public final class ScoreBoard extends Sprite {
             } else {
                ++kickNumber;
                stage.ball.reset();
-               stage.keeper.reset(!stage.restarted);
+               stage.keeper.reset(!stage.playerShoots);
             }
          } else if (this.frameCount == this.frameIndex >> 2) {
             if (scrolling) {
@@ -356,7 +356,7 @@ public final class ScoreBoard extends Sprite {
             } else if (showingPrompt) {
                graphics.setClip(0, 0, 132, 176);
                graphics.setColor(13158600);
-               if (stage.restarted) {
+               if (stage.playerShoots) {
                   graphics.setColor(0);
                   graphics.fillRoundRect(41, 132, 50, 17, 10, 10);
                   graphics.setColor(16777215);
