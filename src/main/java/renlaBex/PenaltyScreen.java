@@ -30,8 +30,8 @@ public final class PenaltyScreen extends Sprite {
     }
 
     /**
-     * The branches alternate because playerShoots flips at the end. The first call (playerShoots false)
-     * enters phase 3 with a 5-second countdown. The next call enters phase 0 at x = 13, y = 20.
+     * The branches alternate because playerShoots flips at the end. The first call (playerShoots
+     * false) enters phase 3 with a 5-second countdown. The next call enters phase 0 at x = 13, y = 20.
      */
     final void start() {
         this.timer = new Timer();
